@@ -59,8 +59,16 @@ public class RmiTransportFactory implements TransportEndpointFactory {
     
     try {
       RemoteListenerAdapter remoteListener = new RemoteListenerAdapter(listener);
+      boolean bound = false;
       
-      Naming.bind(name, remoteListener);
+      try {
+        Naming.bind(name, remoteListener);
+        bound = true;
+      }
+      finally {
+        if (!bound)
+          UnicastRemoteObject.unexportObject(remoteListener, true);
+      }
     }
     catch (AlreadyBoundException e) {
       throw new TransportException("RMI listener already registered: " + name, e);
