@@ -140,6 +140,7 @@ public class RmiTransportFactory implements TransportEndpointFactory {
         stub.onCacheEvent(event);
       }
       catch (RemoteException e) {
+        stub = null;
         throw new TransportException("RemoteException invoking RMI listener: " + nameString, e);
       }  
     }
@@ -150,6 +151,7 @@ public class RmiTransportFactory implements TransportEndpointFactory {
         return stub.onCacheRequest(req);
       }
       catch (RemoteException e) {
+        stub = null;
         throw new TransportException("RemoteException invoking RMI listener: " + nameString, e);
       }  
     }
